@@ -146,16 +146,11 @@ public class AsciiTableDataSetDescriptor extends DataSetDescriptor {
     }
     
     /**
-     * Holds value of property fileStorageModel.
-     */
-    private FileStorageModel fileStorageModel;
-    
-    /**
      * Getter for property fileStorageModel.
      * @return Value of property fileStorageModel.
      */
     public FileStorageModel getFileStorageModel() {
-        return this.fileStorageModel;
+        return this.fsm;
     }
     
     /**
@@ -163,10 +158,9 @@ public class AsciiTableDataSetDescriptor extends DataSetDescriptor {
      * @param fileStorageModel New value of property fileStorageModel.
      */
     public void setFileStorageModel(FileStorageModel fileStorageModel) {
-        FileStorageModel oldFileStorageModel= this.fileStorageModel;
-        // readTableFile reads through fsm, which is given to the constructor, not through this
-        // property.
-        this.fileStorageModel = fileStorageModel;
+        FileStorageModel oldFileStorageModel= this.fsm;
+        // readTableFile reads through fsm, so this changes the files read.
+        this.fsm = fileStorageModel;
         propertyChangeSupport.firePropertyChange("fileStorageModel",oldFileStorageModel, fileStorageModel);
     }
     

@@ -99,16 +99,16 @@ public class FileAvailabilityDataSetDescriptor extends DataSetDescriptor {
     public Units getXUnits() { return Units.us2000; }
     
     /**
-     * Builds a GpsProblemsDataSetDescriptor. Names are dated %Y%m%d with any suffix after ".kp2.",
+     * Builds a FileAvailabilityDataSetDescriptor on the release files. Names are dated %Y%m%d with any suffix after ".kp2.",
      * and each file spans seven days. Offline or malformed-URL errors are rethrown unchecked.
      */
-    public static GpsProblemsDataSetDescriptor create() {
+    public static FileAvailabilityDataSetDescriptor create() {
         FileSystem root;
         try {
             root = FileSystem.create(new File("L:/ct/lanl/gpsdata/level_2/ns41/release").toURI().toURL());
             FileStorageModel fsm= FileStorageModel.create( root, "ns41_%Y%m%d_l1-001_l2-001.kp2.*" );
             fsm.setFileWidth(7,'d');
-            return new GpsProblemsDataSetDescriptor(fsm);
+            return new FileAvailabilityDataSetDescriptor(fsm);
         } catch ( FileSystem.FileSystemOfflineException ex ) {
             throw new RuntimeException(ex);
         } catch ( MalformedURLException ex ) {

@@ -23,7 +23,8 @@ import org.virbo.dataset.DataSetOps;
 import org.virbo.dataset.TableDataSetAdapter;
 
 /**
- * Reads kp2 files with Kp2Reader, joins them, and serves columns 16 to 24 as a table.
+ * Reads kp2 files with Kp2Reader, joins them, and serves columns startColumn to
+ * startColumn+columnCount-1 as a table.
  */
 public class GpsDataSetDescriptor extends DataSetDescriptor {
     
@@ -35,7 +36,7 @@ public class GpsDataSetDescriptor extends DataSetDescriptor {
     public GpsDataSetDescriptor( FileStorageModel fsm, int startColumn, int countCount ) {
         this.fsm= fsm;
         this.startColumn= startColumn;
-        columnCount= columnCount;
+        columnCount= countCount;
     }
     
     /**
@@ -92,8 +93,7 @@ public class GpsDataSetDescriptor extends DataSetDescriptor {
     
     protected edu.uiowa.physics.pw.das.dataset.DataSet getDataSetImpl( Datum start, Datum end, Datum resolution,DasProgressMonitor mon ) throws DasException {
         DataSet result= readTableFile( start,end,resolution,mon );
-        // The columns kept are fixed at 16 to 24, whatever startColumn was given.
-        return (TableDataSetAdapter.create( DataSetOps.leafTrim(result,16,24) ) );
+        return (TableDataSetAdapter.create( DataSetOps.leafTrim(result,startColumn,startColumn+columnCount) ) );
     }
 
     public Units getXUnits() {
