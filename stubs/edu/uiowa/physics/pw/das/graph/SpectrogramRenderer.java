@@ -33,7 +33,7 @@ public class SpectrogramRenderer extends Renderer {
                 if ( zu.isFill( z ) ) continue;
                 double y0= ya.transform( j, h ), y1= ya.transform( j + 1, h );
                 g.setColor( colorBar.colorOf( z ) );
-                g.fill( new Rectangle2D.Double( x0, y1, x1 - x0, y0 - y1 ) );
+                g.fill( new Rectangle2D.Double( x0, y1, Math.max( 1, x1 - x0 ), y0 - y1 ) ); // at least a pixel wide
             }
         }
     }
