@@ -99,7 +99,7 @@ public class FileAvailabilityDataSetDescriptor extends DataSetDescriptor {
     public Units getXUnits() { return Units.us2000; }
     
     /**
-     * Builds a FileAvailabilityDataSetDescriptor on the release files. Names are dated %Y%m%d with any suffix after ".kp2.",
+     * Builds a FileAvailabilityDataSetDescriptor. Names are dated %Y%m%d with any suffix after ".kp2.",
      * and each file spans seven days. Offline or malformed-URL errors are rethrown unchecked.
      */
     public static FileAvailabilityDataSetDescriptor create() {
