@@ -28,8 +28,4 @@ public class CacheTag {
         return !range.min().gt( other.range.min() ) && !other.range.max().gt( range.max() )
             && ( resolution == null || other.resolution != null && !resolution.gt( other.resolution ) );
     }
-
-    public String toString() {
-        return range + " @ " + ( resolution == null ? "intrinsic" : resolution );
-    }
 }
