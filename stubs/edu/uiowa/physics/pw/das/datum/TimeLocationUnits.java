@@ -1,8 +1,6 @@
 // Stand-in for das2's TimeLocationUnits: a time scale, whose differences are in offsetUnits.
 package edu.uiowa.physics.pw.das.datum;
 
-import java.time.LocalDateTime;
-
 public class TimeLocationUnits extends Units {
 
     private final Units offsetUnits;
@@ -18,6 +16,6 @@ public class TimeLocationUnits extends Units {
 
     /** ISO 8601 */
     String format( double value ) {
-        return LocalDateTime.of( 2000, 1, 1, 0, 0 ).plusNanos( Math.round( convertDoubleTo( us2000, value ) * 1000 ) ).toString();
+        return TimeUtil.toLocalDateTime( createDatum( value ) ).toString();
     }
 }

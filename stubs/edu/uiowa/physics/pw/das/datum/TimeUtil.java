@@ -8,6 +8,8 @@ import java.time.temporal.ChronoUnit;
 
 public class TimeUtil {
 
+    private static final LocalDateTime Y2000= LocalDateTime.of( 2000, 1, 1, 0, 0 );
+
     public static class TimeStruct {
         public int year;
     }
@@ -23,12 +25,17 @@ public class TimeUtil {
     }
 
     public static Datum create( LocalDateTime t ) {
-        return Units.us2000.createDatum( ChronoUnit.MICROS.between( LocalDateTime.of( 2000, 1, 1, 0, 0 ), t ) );
+        return Units.us2000.createDatum( ChronoUnit.MICROS.between( Y2000, t ) );
+    }
+
+    /** the time of the time location d. */
+    static LocalDateTime toLocalDateTime( Datum d ) {
+        return Y2000.plusNanos( Math.round( d.doubleValue( Units.us2000 ) * 1000 ) );
     }
 
     public static TimeStruct toTimeStruct( Datum d ) {
         TimeStruct ts= new TimeStruct();
-        ts.year= Integer.parseInt( d.convertTo( Units.us2000 ).toString().substring( 0, 4 ) );
+        ts.year= toLocalDateTime( d ).getYear();
         return ts;
     }
 }
