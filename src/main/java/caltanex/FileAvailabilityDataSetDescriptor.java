@@ -79,16 +79,16 @@ public class FileAvailabilityDataSetDescriptor extends DataSetDescriptor {
             // The file length is only the buffer's starting capacity.
             StringBuffer buf= new StringBuffer((int)f.length());
             
-            BufferedReader reader= new BufferedReader( new FileReader(f) );
-            
-            String s= reader.readLine();
-            
-            while ( s!=null ) {
-                buf.append(s+"\n");
-                s= reader.readLine();
+            try ( BufferedReader reader= new BufferedReader( new FileReader(f) ) ) {
+                
+                String s= reader.readLine();
+                
+                while ( s!=null ) {
+                    buf.append(s+"\n");
+                    s= reader.readLine();
+                }
+                
             }
-            
-            reader.close();
             return buf.toString();
         } catch ( IOException ex ) {
             return "IOException: "+ex.getMessage();

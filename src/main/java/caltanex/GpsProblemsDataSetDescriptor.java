@@ -81,13 +81,13 @@ public class GpsProblemsDataSetDescriptor extends DataSetDescriptor {
             File f= fsm.getFileFor( name, DasProgressMonitor.NULL );
             StringBuffer buf= new StringBuffer( (int)f.length() );
             
-            BufferedReader reader= new BufferedReader( new FileReader( f ) );
-            String s= reader.readLine();
-            while ( s!=null ) {
-                buf.append( s+"\n" );
-                s= reader.readLine();
+            try ( BufferedReader reader= new BufferedReader( new FileReader( f ) ) ) {
+                String s= reader.readLine();
+                while ( s!=null ) {
+                    buf.append( s+"\n" );
+                    s= reader.readLine();
+                }
             }
-            reader.close();
             return buf.toString();
         } catch ( IOException ex ) {
             return "IOException: "+ex.getMessage();

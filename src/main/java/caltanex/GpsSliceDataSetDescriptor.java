@@ -89,8 +89,10 @@ public class GpsSliceDataSetDescriptor extends DataSetDescriptor {
     
         CacheTag thisReq= new CacheTag(start,end,resolution);
         boolean waitForReq= true;
+        CacheTag request;
+        DataSet table= null;
         
-        synchronized ( this ) {
+        synchronized ( GpsSliceDataSetDescriptor.class ) {
             if ( currentRequest==null || ! currentRequest.contains( thisReq ) ) {
                 currentRequest=thisReq;
                 currentRequestMonitor= mon;
@@ -98,6 +100,7 @@ public class GpsSliceDataSetDescriptor extends DataSetDescriptor {
                 waitForReq= false;
                 tableDataSet=null;
             }
+            request= currentRequest;
         }
         
         if ( waitForReq ) {
@@ -122,15 +125,27 @@ public class GpsSliceDataSetDescriptor extends DataSetDescriptor {
                 }
             }
             mon.finished();
-        } else {
-            tableDataSet= readTableFile( start, end, resolution, mon );
+            synchronized ( GpsSliceDataSetDescriptor.class ) {
+                if ( currentRequest==request ) table= tableDataSet;
+            }
+        }
+        if ( table==null ) { // this request reads, or the one it waited for failed or was replaced
+            try {
+                table= readTableFile( start, end, resolution, mon );
+            } finally {
+                synchronized ( GpsSliceDataSetDescriptor.class ) {
+                    if ( currentRequest==thisReq ) {
+                        if ( table==null ) currentRequest= null; else tableDataSet= table;
+                    }
+                }
+            }
         }
     
-        DDataSet ds= DDataSet.copy( DataSetOps.slice1( tableDataSet, column ) );
+        DDataSet ds= DDataSet.copy( DataSetOps.slice1( table, column ) );
         
         if ( resolution!=null && resolution.gt( Datum.create( 2, Units.hours ) ) ) { // average to hourly values
             ds= reduceDataSet( ds, Datum.create( 1, Units.hours ) );	
-            CacheTag oldCacheTag= (CacheTag)tableDataSet.property( "cacheTag" );
+            CacheTag oldCacheTag= (CacheTag)table.property( "cacheTag" );
             ds.putProperty( "cacheTag", new CacheTag( oldCacheTag.getRange(), Datum.create( 1, Units.hours ) ) );            
         }
         
@@ -182,8 +197,8 @@ public class GpsSliceDataSetDescriptor extends DataSetDescriptor {
         
         int currentBin=-1;
         
-        for ( int i=0; i<ds.length(); i++ ) {
-            int ibin= (int)( ( dep0.value(i) - binBase ) / binWidth );
+        for ( int i=0; i<=ds.length(); i++ ) { // the pass at ds.length() records the last bin
+            int ibin= i==ds.length() ? currentBin+1 : (int)( ( dep0.value(i) - binBase ) / binWidth );
             if ( ibin!=currentBin ) {
                 
                 if ( currentBin!=-1 ) { // record the value
@@ -204,6 +219,10 @@ public class GpsSliceDataSetDescriptor extends DataSetDescriptor {
                         minBuilder.nextRecord();
                         maxBuilder.nextRecord();
                         currentBin++;
+                        dep0builder.putValue( currentBin, binBase + (currentBin+.5)*binWidth ); // bins with no points are fill
+                        dsBuilder.putValue( currentBin, dsUnits.getFillDouble() );
+                        minBuilder.putValue( currentBin, dsUnits.getFillDouble() );
+                        maxBuilder.putValue( currentBin, dsUnits.getFillDouble() );
                     }
                 }
                 avg= 0;
@@ -212,6 +231,7 @@ public class GpsSliceDataSetDescriptor extends DataSetDescriptor {
                 max= Double.NEGATIVE_INFINITY;
                 currentBin= ibin;
             }
+            if ( i==ds.length() ) break;
             double d= ds.value(i);
             double w= dsUnits.isFill(d) ? 0 : 1;
             avg+= d*w;

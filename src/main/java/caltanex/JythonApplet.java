@@ -1,6 +1,7 @@
 package caltanex;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.swing.JComponent;
@@ -32,7 +33,9 @@ public class JythonApplet extends javax.swing.JApplet {
             PySystemState.add_package("org.virbo.dsutil");
             
             System.err.println("reading imports.py" );
-            interp.execfile( JythonMain.class.getResource("imports.py").openStream(), "imports.py" );
+            try ( InputStream in= JythonMain.class.getResource("imports.py").openStream() ) {
+                interp.execfile( in, "imports.py" );
+            }
             
             String scriptName= getParameter("script");
             String panelName= getParameter("panel");
@@ -47,7 +50,9 @@ public class JythonApplet extends javax.swing.JApplet {
                 myScript= JythonApplet.class.getResource(scriptName);
             }
             System.err.println("reading "+myScript );
-            interp.execfile( myScript.openStream(), scriptName );
+            try ( InputStream in= myScript.openStream() ) {
+                interp.execfile( in, scriptName );
+            }
             System.out.println("done.");
             
             PyObject pypanel= interp.eval(panelName);

@@ -1,5 +1,6 @@
 package caltanex;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.python.core.Py;
@@ -27,7 +28,9 @@ public class JythonMain {
         PySystemState.add_package("org.virbo.dsutil");
         
         System.err.println("reading imports.py" );
-        interp.execfile( JythonMain.class.getResource("imports.py").openStream(), "imports.py" );
+        try ( InputStream in= JythonMain.class.getResource("imports.py").openStream() ) {
+            interp.execfile( in, "imports.py" );
+        }
         if ( args.length==0 ) {
             args= new String[] { "GpsLp1.py" };
         }
@@ -39,7 +42,9 @@ public class JythonMain {
             myScript= JythonMain.class.getResource(args[0]);
         }
         System.err.println("reading "+myScript );
-        interp.execfile( myScript.openStream(), args[0] );
+        try ( InputStream in= myScript.openStream() ) {
+            interp.execfile( in, args[0] );
+        }
         System.out.println("done.");
     }
     
