@@ -33,10 +33,10 @@ public class GpsDataSetDescriptor extends DataSetDescriptor {
     private int startColumn;
     private int columnCount;
 
-    public GpsDataSetDescriptor( FileStorageModel fsm, int startColumn, int countCount ) {
+    public GpsDataSetDescriptor( FileStorageModel fsm, int startColumn, int columnCount ) {
         this.fsm= fsm;
         this.startColumn= startColumn;
-        columnCount= countCount;
+        this.columnCount= columnCount;
     }
     
     /**
