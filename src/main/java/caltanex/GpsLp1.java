@@ -63,10 +63,10 @@ public class GpsLp1  {
         DasPlot eventsBar= DasPlot.createPlot( timeRange, DatumRange.newDatumRange( 0, 1, Units.dimensionless ) );
         DasAxis timeAxis= eventsBar.getXAxis();
         
-        DasPlot eePlot= new DasPlot( timeAxis.createAttachedAxis(), new DasAxis( eeFluxRange, 3 ) );
-        DasPlot ppPlot= new DasPlot( timeAxis.createAttachedAxis(), new DasAxis( ppFluxRange, 3 ) );
-        DasPlot llPlot= new DasPlot( timeAxis.createAttachedAxis(), new DasAxis( llRange, 3 ) );
-        DasPlot dstPlot= new DasPlot( timeAxis.createAttachedAxis(), new DasAxis( DatumRange.newDatumRange(-50,10,Units.dimensionless), 3 ) );
+        DasPlot eePlot= new DasPlot( timeAxis.createAttachedAxis(), new DasAxis( eeFluxRange, DasAxis.LEFT ) );
+        DasPlot ppPlot= new DasPlot( timeAxis.createAttachedAxis(), new DasAxis( ppFluxRange, DasAxis.LEFT ) );
+        DasPlot llPlot= new DasPlot( timeAxis.createAttachedAxis(), new DasAxis( llRange, DasAxis.LEFT ) );
+        DasPlot dstPlot= new DasPlot( timeAxis.createAttachedAxis(), new DasAxis( DatumRange.newDatumRange(-50,10,Units.dimensionless), DasAxis.LEFT ) );
 
         DasColumn column = DasColumn.create(canvas,null,"0%+5em","100%-5em");
         DasRow stackRow = DasRow.create(canvas,null,"0%+1em","90%");
