@@ -130,8 +130,8 @@ public class GpsLp1  {
         
         eventsBar.addRenderer( eventsRend );
         
-        // Columns 16 to 23 take hues (i-16)/16, which gives 0 to 7/16. The loop at 568 uses 8/16
-        // to 15/16, so the two plots never share a colour.
+        // Columns 16 to 23 take hues (i-16)/16, which gives 0 to 7/16. The loop over columns 24 to
+        // 31 below uses 8/16 to 15/16, so the two plots never share a colour.
         for ( int i=16; i<24; i++ ) {
             SeriesRenderer rend= new SeriesRenderer();
             rend.setColor( Color.getHSBColor(((float)i-16)/16,0.8f,0.8f) );
