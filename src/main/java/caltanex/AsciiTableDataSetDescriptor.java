@@ -45,16 +45,12 @@ public class AsciiTableDataSetDescriptor extends DataSetDescriptor {
         File[] files= fsm.getFilesFor( new DatumRange( start, end ) );
         if ( files.length==0 ) throw new NoDataInIntervalException("no files found");
         
-        Kp2Reader reader= new Kp2Reader();
-        
         mon.setTaskSize(files.length);
         mon.started();
         
         DatumRange cacheRange= null;
         DDataSet result= null;
         
-        mon.setTaskSize( files.length );
-        mon.started();
         for ( int i=0; i<files.length; i++ ) {
             try {
                 DatumRange dr1= fsm.getRangeFor( fsm.getNameFor( files[i] ) );
