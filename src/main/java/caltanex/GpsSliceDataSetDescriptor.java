@@ -202,16 +202,15 @@ public class GpsSliceDataSetDescriptor extends DataSetDescriptor {
             if ( ibin!=currentBin ) {
                 
                 if ( currentBin!=-1 ) { // record the value
-                    int index= currentBin;
-                    dep0builder.putValue( index, binBase + (currentBin+.5)*binWidth );
+                    dep0builder.putValue( currentBin, binBase + (currentBin+.5)*binWidth );
                     if ( count==0 ) {
-                        dsBuilder.putValue( index, dsUnits.getFillDouble() );
-                        minBuilder.putValue( index, dsUnits.getFillDouble() );
-                        maxBuilder.putValue( index, dsUnits.getFillDouble() );
+                        dsBuilder.putValue( currentBin, dsUnits.getFillDouble() );
+                        minBuilder.putValue( currentBin, dsUnits.getFillDouble() );
+                        maxBuilder.putValue( currentBin, dsUnits.getFillDouble() );
                     } else {
-                        dsBuilder.putValue( index, avg/count );
-                        minBuilder.putValue( index, min );
-                        maxBuilder.putValue( index, max );
+                        dsBuilder.putValue( currentBin, avg/count );
+                        minBuilder.putValue( currentBin, min );
+                        maxBuilder.putValue( currentBin, max );
                     }
                     while ( currentBin < ibin ) {
                         dep0builder.nextRecord();
