@@ -105,9 +105,9 @@ public class AsciiTableDataSetDescriptor extends DataSetDescriptor {
         // With rank1Column set, only that column is returned, as a vector. Otherwise every column
         // is returned as a table.
         if ( rank1Column!=-1 ) {
-            dsresult= (VectorDataSetAdapter.create( DataSetOps.slice1(result,rank1Column) ) );
+            dsresult= VectorDataSetAdapter.create( DataSetOps.slice1(result,rank1Column) );
         } else {
-            dsresult= (TableDataSetAdapter.create( result ) );
+            dsresult= TableDataSetAdapter.create( result );
         }
         return dsresult;
     }

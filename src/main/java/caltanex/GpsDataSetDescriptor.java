@@ -93,7 +93,7 @@ public class GpsDataSetDescriptor extends DataSetDescriptor {
     
     protected edu.uiowa.physics.pw.das.dataset.DataSet getDataSetImpl( Datum start, Datum end, Datum resolution,DasProgressMonitor mon ) throws DasException {
         DataSet result= readTableFile( start,end,resolution,mon );
-        return (TableDataSetAdapter.create( DataSetOps.leafTrim(result,startColumn,startColumn+columnCount) ) );
+        return TableDataSetAdapter.create( DataSetOps.leafTrim(result,startColumn,startColumn+columnCount) );
     }
 
     public Units getXUnits() {
