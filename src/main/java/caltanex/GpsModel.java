@@ -102,14 +102,14 @@ public class GpsModel {
     /** Getter for property timeRange.
      * @return Value of property timeRange.
      */
-    public edu.uiowa.physics.pw.das.datum.DatumRange getTimeRange() {
+    public DatumRange getTimeRange() {
         return this.timeRange;
     }
     
     /** Setter for property timeRange.
      * @param timeRange New value of property timeRange.
      */
-    public void setTimeRange(edu.uiowa.physics.pw.das.datum.DatumRange timeRange) {
+    public void setTimeRange(DatumRange timeRange) {
         DatumRange oldTimeRange= this.timeRange;
         this.timeRange = timeRange;
         propertyChangeSupport.firePropertyChange("timeRange",oldTimeRange,timeRange);
