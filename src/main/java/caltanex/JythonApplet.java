@@ -27,7 +27,6 @@ public class JythonApplet extends javax.swing.JApplet {
             PySystemState.add_package("edu.uiowa.physics.pw.das.util.fileSystem");
             PySystemState.add_package("edu.uiowa.physics.pw.das.datum");
             PySystemState.add_package("edu.uiowa.physics.pw.das.dataset");
-            PySystemState.add_package("edu.uiowa.physics.pw.das.datum");
             PySystemState.add_package("edu.uiowa.physics.pw.das.graph");
             PySystemState.add_package("caltanex");
             PySystemState.add_package("org.virbo.dsutil");

@@ -22,7 +22,6 @@ public class JythonMain {
         PySystemState.add_package("edu.uiowa.physics.pw.das.util.fileSystem");
         PySystemState.add_package("edu.uiowa.physics.pw.das.datum");
         PySystemState.add_package("edu.uiowa.physics.pw.das.dataset");
-        PySystemState.add_package("edu.uiowa.physics.pw.das.datum");
         PySystemState.add_package("edu.uiowa.physics.pw.das.graph");
         PySystemState.add_package("caltanex");
         PySystemState.add_package("org.virbo.dsutil");
